@@ -8,11 +8,9 @@ import android.os.Bundle;
 public class StartAppAd implements Ad {
     public enum AdMode { OVERLAY }
 
-    private final Context context;
     public boolean loaded, shown, paused;
 
     public StartAppAd(Context context) {
-        this.context = context;
     }
 
     public void loadAd(AdMode mode, AdEventListener listener) {
